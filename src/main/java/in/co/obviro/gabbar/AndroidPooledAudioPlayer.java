@@ -1,0 +1,43 @@
+package in.co.obviro.gabbar;
+
+public class AndroidPooledAudioPlayer implements PooledAudioPlayer {
+
+	private AudioPool audioPool;
+	private int playingStreamId;
+
+	public AndroidPooledAudioPlayer(AudioPool audioPool) {		
+		this.audioPool = audioPool;
+	}
+
+	@Override
+	public void play(int triggeringResourceId, int repeatInstructionInt) {
+		startNewPlay(triggeringResourceId, repeatInstructionInt);
+	}
+
+	void startNewPlay(int triggeringResourceId,
+			int repeatInstructionInt) {
+		// Only the latest stream id is kept, so stop, pause and resume act on the most recent play
+		// only.
+		playingStreamId = audioPool.play(triggeringResourceId, repeatInstructionInt);
+	}
+
+	@Override
+	public void stop() {
+		// Before any play the stored id is 0, so this is passed to the pool unchanged.
+		audioPool.stop(playingStreamId);
+		
+	}
+
+	@Override
+	public void pause() {
+		audioPool.pause(playingStreamId);
+		
+	}
+
+	@Override
+	public void resume() {
+		audioPool.resume(playingStreamId);
+		
+	}
+
+}

@@ -1,0 +1,11 @@
+package in.co.obviro.gabbar;
+
+public class AndroidPooledAudioPlayerCreator implements
+		PooledAudioPlayerCreator {
+
+	@Override
+	public PooledAudioPlayer PooledAudioPlayer(AudioPool audioPool) {
+		return new AndroidPooledAudioPlayer(audioPool);
+	}
+
+}

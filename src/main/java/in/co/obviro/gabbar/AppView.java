@@ -1,0 +1,7 @@
+package in.co.obviro.gabbar;
+
+/**
+ * Empty class with no members.
+ */
+public class AppView {
+}

@@ -1,0 +1,5 @@
+package in.co.obviro.gabbar;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

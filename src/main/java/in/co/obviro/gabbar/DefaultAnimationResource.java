@@ -1,0 +1,43 @@
+package in.co.obviro.gabbar;
+
+/**
+ * Fixed animation description; holdLastFrame returns the loop-till-next-trigger flag passed in.
+ */
+public class DefaultAnimationResource implements AnimationResource {
+
+    int resourceId;
+    int duration;
+    boolean isBlocking;
+    boolean willLoopTillNextTrigger;
+
+    public DefaultAnimationResource(
+            int resourceId,
+            int duration,
+            boolean isBlocking,
+            boolean willLooopTillNextTrigger) {
+        this.resourceId = resourceId;
+        this.duration = duration;
+        this.isBlocking = isBlocking;
+        willLoopTillNextTrigger = willLooopTillNextTrigger;
+    }
+
+    @Override
+    public int resourceId() {
+        return resourceId;
+    }
+
+    @Override
+    public int duration() {
+        return duration;
+    }
+
+    @Override
+    public boolean isBlocking() {
+        return isBlocking;
+    }
+
+    @Override
+    public boolean holdLastFrame() {
+        return willLoopTillNextTrigger;
+    }
+}

@@ -1,0 +1,16 @@
+package in.co.obviro.gabbar;
+
+/**
+ * Plays one audio source, given either as a file path or as a resource id, optionally looping.
+ */
+public interface MediaFileAudioPlayer {
+    void play(String audioFileFilePath, boolean isLooping);
+
+    void play(int audioResourceId, boolean isLooping);
+
+    void stop();
+
+    void pause();
+
+    void resume();
+}

@@ -1,0 +1,8 @@
+package in.co.obviro.gabbar;
+
+/**
+ * Callback fired when a play has finished.
+ */
+public interface PlayCompletionListener {
+    void playCompleted();
+}

@@ -1,0 +1,8 @@
+package in.co.obviro.gabbar;
+
+/**
+ * Builds a PooledAudioPlayer bound to the given AudioPool.
+ */
+public interface PooledAudioPlayerCreator {
+    PooledAudioPlayer PooledAudioPlayer(AudioPool audioPool);
+}

@@ -1,0 +1,17 @@
+package in.co.obviro.gabbar;
+
+/**
+ * Plays audio for a trigger through a replaceable pooled player.
+ */
+public interface TriggeredAudioPlayer {
+
+    public void stop();
+
+    public void play(int audioResId, int loop);
+
+    void pause();
+
+    void resume();
+
+    void updatePooledAudioPlayer(PooledAudioPlayer pooledAudioPlayer);
+}
