@@ -58,23 +58,26 @@ public class AndroidAnimationFrameSequencer<T> implements AnimationFrameSequence
      * here and moveToNextFrame increments it before reading.
      */
     public void updateResources(int triggerId, int mappingIndex, int startEnqueueResourceIndex) {
-        this.triggerId = triggerId;
-        this.lastResourceFlagged = false;
-        TriggerResponse triggerResponse = resourceReference.triggerResponseByTriggerId(triggerId);
-        // For an unknown trigger id the previous resources stay in place, but triggerId has
-        // already been replaced and lastResourceFlagged reset.
-        if (triggerResponse != null) {
-            audioAnimationResources = triggerResponse.audioAnimationResources();
-            animationSequencesLength = new int[audioAnimationResources.length];
+        // Held against nextFrameInSequence, so a frame is never built from half-updated state.
+        synchronized (triggerUpdaterLock) {
+            this.triggerId = triggerId;
+            this.lastResourceFlagged = false;
+            TriggerResponse triggerResponse = resourceReference.triggerResponseByTriggerId(triggerId);
+            // For an unknown trigger id the previous resources stay in place, but triggerId has
+            // already been replaced and lastResourceFlagged reset.
+            if (triggerResponse != null) {
+                audioAnimationResources = triggerResponse.audioAnimationResources();
+                animationSequencesLength = new int[audioAnimationResources.length];
 
-            for (int i=0; i<audioAnimationResources.length; i++) {
-                animationSequencesLength[i] = audioAnimationResources[i].animationFrameResourceIds().length;
+                for (int i=0; i<audioAnimationResources.length; i++) {
+                    animationSequencesLength[i] = audioAnimationResources[i].animationFrameResourceIds().length;
+                }
+
+                playingResourceIndex = mappingIndex;
+                playingFrameIndex = startEnqueueResourceIndex - 1;
+
+                initializeFrameSequenceProcessing();
             }
-
-            playingResourceIndex = mappingIndex;
-            playingFrameIndex = startEnqueueResourceIndex - 1;
-
-            initializeFrameSequenceProcessing();
         }
     }
 

@@ -26,8 +26,8 @@ public class AndroidSingleFrameAnimationPlayer<T> implements SingleFrameAnimatio
 
 	private final Object animationSwitchLock;
 	private Object frameLoadLock;
-	private boolean paused;
-	private boolean terminated;
+	private volatile boolean paused;
+	private volatile boolean terminated;
 	private int triggerId;
 	private AnimationFramesBuffer<T> animationFramesBuffer;
 
@@ -118,7 +118,9 @@ public class AndroidSingleFrameAnimationPlayer<T> implements SingleFrameAnimatio
 		if (animationFrame != null && animationFrame.triggerId() == triggerId) {
 			updateFrameInAnimationView(animationFrame);
 			waitForDefinedFrameDuration();
-			if (animationFrame.isLastFrameInTriggerSequence()) {
+			// A switch during the wait ends it early; the finished trigger is then no longer
+			// the current one and its completion is not reported.
+			if (animationFrame.isLastFrameInTriggerSequence() && animationFrame.triggerId() == triggerId) {
 				handlePlayCompletion(triggerId);
 			}
 		} else {
