@@ -142,8 +142,9 @@ public class AndroidSingleFrameAnimationPlayer<T> implements SingleFrameAnimatio
 	void waitForBuffer() {
 		synchronized (animationFramesBuffer) {
 			try {
-				// Blocks until something calls notify on the buffer object; there is no timeout.
-				animationFramesBuffer.wait();
+				// Waits for the next enqueue, or one frame duration at most: a notify sent just
+				// before this wait is lost, and a full buffer sends no other.
+				animationFramesBuffer.wait(frameDurationInMillis);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
