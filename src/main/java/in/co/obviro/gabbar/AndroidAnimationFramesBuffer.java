@@ -8,8 +8,8 @@ public class AndroidAnimationFramesBuffer<T> implements AnimationFramesBuffer<T>
 
     private AnimationFrameSequencer<T> animationFrameSequencer;
     private CircularQueue<AnimationFrame<T>> circularQueue;
-    private Thread bufferingThread;
-    private boolean terminated;
+    private volatile Thread bufferingThread;
+    private volatile boolean terminated;
     private final Object dequeueLock;
     private final Object enqueueLock;
     private AnimationFrame<T> animationFrameToEnqueue;
@@ -26,10 +26,13 @@ public class AndroidAnimationFramesBuffer<T> implements AnimationFramesBuffer<T>
     }
 
     public void updateResources(int triggerId, int startEnqueueResourceIndex) {
-        // The queue is cleared before the sequencer is reset, so frames from the old trigger are
-        // not played after the switch.
-        circularQueue.clear();
-        animationFrameSequencer.updateResources(triggerId, startEnqueueResourceIndex);
+        // The queue and the pending frame are cleared before the sequencer is reset, so frames
+        // from the old trigger are not played after the switch.
+        synchronized (enqueueLock) {
+            circularQueue.clear();
+            animationFrameToEnqueue = null;
+            animationFrameSequencer.updateResources(triggerId, startEnqueueResourceIndex);
+        }
         startPlayerThread();
     }
 
@@ -58,8 +61,8 @@ public class AndroidAnimationFramesBuffer<T> implements AnimationFramesBuffer<T>
 
     void bufferFrameBitmaps() {
         // When the sequencer has finished and returns null, this loop keeps calling it until
-        // terminateBuffering is called.
-        while (!terminated) {
+        // terminateBuffering is called, or a later start replaces this thread.
+        while (!terminated && Thread.currentThread() == bufferingThread) {
             updateQueue();
         }
     }

@@ -57,8 +57,8 @@ public class AndroidFileUtility implements FileUtility {
     }
 
     public File getFile(String relativeFilePathUsingSeparator) {
-        // The path resolves against the working directory, not externalFilesDirectory.
-        File file =  new File(relativeFilePathUsingSeparator);
+        // The path resolves against externalFilesDirectory.
+        File file =  new File(externalFilesDirectory, relativeFilePathUsingSeparator);
         return file.exists() ? file : null;
     }
 

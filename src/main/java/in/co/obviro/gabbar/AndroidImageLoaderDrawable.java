@@ -35,11 +35,9 @@ public class AndroidImageLoaderDrawable implements ImageLoader<BitmapDrawable> {
 
         // This keeps the full width and crops the height to the screen's aspect ratio. For
         // example, a 1000x3000 bitmap on a 1080x1920 screen gives newHeight 1777, starting at row
-        // 611.
-        int newHeight = bitmapWidth * requiredHeight / requiredWidth;
+        // 611. A bitmap shorter than that keeps its whole height.
+        int newHeight = Math.min(bitmapWidth * requiredHeight / requiredWidth, bitmapHeight);
 
-        // If newHeight is taller than the bitmap, the start row is negative and createBitmap
-        // throws.
         return Bitmap.createBitmap(bitmap, 0, bitmapHeight/2 - newHeight/2, bitmapWidth, newHeight);
     }
 

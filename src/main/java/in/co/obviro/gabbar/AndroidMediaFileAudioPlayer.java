@@ -42,6 +42,8 @@ public class AndroidMediaFileAudioPlayer implements MediaFileAudioPlayer, MediaP
     }
 
     void prepareMediaPlayer(int audioResourceId, boolean loop) {
+        // The player of the sound before is released, so it neither plays on nor leaks.
+        releaseMediaPlayer();
         // MediaPlayer.create returns null on failure, and the following setLooping call then
         // throws.
         audioPlayer = MediaPlayer.create(context, audioResourceId);
@@ -50,6 +52,7 @@ public class AndroidMediaFileAudioPlayer implements MediaFileAudioPlayer, MediaP
     }
 
     void prepareMediaPlayer(String externalStorageRelativeAudioFilePath, boolean loop) {
+        releaseMediaPlayer();
         FileInputStream fis = null;
         try {
             // The path is relative to the app's external files directory.
@@ -73,6 +76,15 @@ public class AndroidMediaFileAudioPlayer implements MediaFileAudioPlayer, MediaP
         } catch (IOException e) {
             e.printStackTrace();
             releaseMediaPlayer();
+        } finally {
+            // The player keeps its own copy of the descriptor once setDataSource returns.
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -94,8 +106,12 @@ public class AndroidMediaFileAudioPlayer implements MediaFileAudioPlayer, MediaP
         audioPlayingThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (audioPlayer != null) {
-                    audioPlayer.start();
+                // Under the same lock as releaseMediaPlayer, so a player is never started while
+                // it is being released.
+                synchronized (AndroidMediaFileAudioPlayer.this) {
+                    if (audioPlayer != null) {
+                        audioPlayer.start();
+                    }
                 }
             }
         });
@@ -114,7 +130,7 @@ public class AndroidMediaFileAudioPlayer implements MediaFileAudioPlayer, MediaP
         terminateCurrentPlayingThread();
     }
 
-    void releaseMediaPlayer() {
+    synchronized void releaseMediaPlayer() {
         if (audioPlayer != null) {
             if (audioPlayer.isPlaying()) {
                 audioPlayer.stop();

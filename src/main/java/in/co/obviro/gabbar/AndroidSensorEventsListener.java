@@ -68,8 +68,8 @@ public class AndroidSensorEventsListener implements SensorEventListener {
 
 			// The scaled value is a rough change per millisecond. For example, a total change of
 			// 12 over 120 ms gives 12/120*10000 = 1000, which is not above the threshold.
-			double speed = Math.abs(x - Math.abs(lastX) + y
-					- Math.abs(lastY) + z - Math.abs(lastZ))
+			double speed = Math.abs(x - lastX + y
+					- lastY + z - lastZ)
 					/ dt * 10000;
 			if (speed > SHAKE_THRESHOLD) {
 				isShaked = true;

@@ -18,7 +18,7 @@ public class AndroidSingleFrameAnimationPlayer<T> implements SingleFrameAnimatio
 	List<FrameSequencePlayStartListener> frameSequencePlayStartListeners;
 	List<AnimationCompletionListener> animationCompletionListeners;
 
-	private Thread animationPlayingThread;
+	private volatile Thread animationPlayingThread;
 	boolean isStopped;
 	ResourceReference resourceReference;
 
@@ -98,7 +98,8 @@ public class AndroidSingleFrameAnimationPlayer<T> implements SingleFrameAnimatio
 	}
 	
 	void updateNextFrame() {
-		while (!terminated) {
+		// A thread replaced by a start after terminate ends here too, so only one thread plays.
+		while (!terminated && Thread.currentThread() == animationPlayingThread) {
 			// While paused this loop spins without sleeping until it is resumed or terminated.
 			if (!paused) {
 				loadNewFrameAtRegularIntervals();

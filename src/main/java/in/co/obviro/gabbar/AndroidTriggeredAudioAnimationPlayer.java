@@ -108,8 +108,10 @@ public class AndroidTriggeredAudioAnimationPlayer implements TriggeredAudioAnima
 			// Clearing the old blocking state first means the new trigger's response alone decides
 			// blocking.
 			resetAnimationProperties();
-			startNewAnimationPlay(triggerId, false);
+			// Notified before the play starts, so the wait animation that a disabled trigger
+			// goes on to is the last switch reported.
 			notifyAnimationPlaySwitch(triggerId);
+			startNewAnimationPlay(triggerId, false);
 		}
 	}
 	

@@ -29,9 +29,9 @@ public class AndroidTriggeredAudioPlayer implements TriggeredAudioPlayer {
 			usingPooledAudioPlayer = willUsePooledAudioPlayer(playingAudioAnimationResource);
 			if(usingPooledAudioPlayer){
 				pooledAudioPlayer.play(playingAudioAnimationResource.pooledAudioResourceId(), playingAudioAnimationResource.audioLoopCount());
-			}else if(playingAudioAnimationResource.audioResourceId() > 0){
+			}else if(mediaFileAudioPlayer != null && playingAudioAnimationResource.audioResourceId() > 0){
 				mediaFileAudioPlayer.play(playingAudioAnimationResource.audioResourceId(), playingAudioAnimationResource.audioLoopingFlag());
-			}else if(playingAudioAnimationResource.audioFilePath() != null && playingAudioAnimationResource.audioFilePath().length() > 0){
+			}else if(mediaFileAudioPlayer != null && playingAudioAnimationResource.audioFilePath() != null && playingAudioAnimationResource.audioFilePath().length() > 0){
 				mediaFileAudioPlayer.play(playingAudioAnimationResource.audioFilePath(), playingAudioAnimationResource.audioLoopingFlag());
 			}
 		}
@@ -52,12 +52,12 @@ public class AndroidTriggeredAudioPlayer implements TriggeredAudioPlayer {
 	@Override
 	public void stop() {
 		// Only the player recorded by the last play is stopped; before any play this is the media
-		// file player.
+		// file player, if there is one.
 		if(usingPooledAudioPlayer){
 			if(pooledAudioPlayer != null){
 				pooledAudioPlayer.stop();
 			}
-		}else {
+		}else if(mediaFileAudioPlayer != null){
 			mediaFileAudioPlayer.stop();
 		}
 	}
@@ -73,7 +73,7 @@ public class AndroidTriggeredAudioPlayer implements TriggeredAudioPlayer {
 			if(pooledAudioPlayer != null){
 				pooledAudioPlayer.pause();
 			}
-		}else {
+		}else if(mediaFileAudioPlayer != null){
 			mediaFileAudioPlayer.pause();
 		}
 	}
@@ -84,7 +84,7 @@ public class AndroidTriggeredAudioPlayer implements TriggeredAudioPlayer {
 			if(pooledAudioPlayer != null){
 				pooledAudioPlayer.resume();
 			}
-		}else {
+		}else if(mediaFileAudioPlayer != null){
 			mediaFileAudioPlayer.resume();
 		}
 	}

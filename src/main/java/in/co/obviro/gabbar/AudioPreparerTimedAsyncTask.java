@@ -53,9 +53,9 @@ public class AudioPreparerTimedAsyncTask extends TimedAsyncTask {
             }
             ++indexer;
             triggerId = indexer;
-            // Progress is a percentage from the new index, e.g. after trigger 21 gives 22*100/44 =
-            // 50; after trigger 44 it gives 45*100/44 = 102.
-            handleProgressUpdate((indexer * 100) / (lastTriggerId));
+            // Progress is a percentage of the 45 ids walked, e.g. after trigger 21 gives
+            // 22*100/45 = 48; after trigger 44 it gives 45*100/45 = 100.
+            handleProgressUpdate((indexer * 100) / (lastTriggerId + 1));
         }
     }
 

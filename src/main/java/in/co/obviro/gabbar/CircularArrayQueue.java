@@ -10,10 +10,12 @@ public class CircularArrayQueue<T> implements CircularQueue<T> {
     int front;
     int rear;
     int capacity;
-    int count;
+    // Changed by both sides, so always under countLock; volatile so each side sees the other's change.
+    volatile int count;
 
     private final Object writeLock;
     private final Object readLock;
+    private final Object countLock;
 
     @SuppressWarnings("unchecked")
     public CircularArrayQueue(int capacity) {
@@ -22,6 +24,7 @@ public class CircularArrayQueue<T> implements CircularQueue<T> {
         elements = (T[]) new Object[capacity];
         writeLock = new Object();
         readLock = new Object();
+        countLock = new Object();
     }
 
     public boolean enqueue(T data) {
@@ -32,7 +35,9 @@ public class CircularArrayQueue<T> implements CircularQueue<T> {
                 elements[rear] = data;
                 // Wraps to slot 0 past the end, e.g. capacity 4 with rear 3 gives 0.
                 rear = (rear + 1) % capacity;
-                ++count;
+                synchronized (countLock) {
+                    ++count;
+                }
                 return true;
             }
         }
@@ -46,7 +51,9 @@ public class CircularArrayQueue<T> implements CircularQueue<T> {
                 // Clears the slot so the queue holds no reference to a dequeued element.
                 elements[front] = null;
                 front = (front + 1) % capacity;
-                --count;
+                synchronized (countLock) {
+                    --count;
+                }
             }
             return data;
         }

@@ -158,12 +158,11 @@ public class JsonResourceReference extends DefaultLogHelper implements ResourceR
         // The audio loop count is required only when an audio resource is named; otherwise the id
         // and loop count stay 0.
         if (audioResourceName != null && audioResourceName.length() > 0) {
+            // Only static entries are counted; dynamic ones and their reloads are not.
             if (!isDynamicTrigger) {
                 audioResourceId = resourceIdentifier.resourceId(audioResourceName, "raw");
+                staticAudioResourcesCount++;
             }
-            // This counter also rises for dynamic triggers and for each reload, so it counts every
-            // audio entry parsed, not only static ones.
-            staticAudioResourcesCount++;
             audioLoopCount = audioAnimationResourceJsonObject.getInt(JSON_ID_FOR_AUDIO_LOOP_COUNT);
 
             audioResourceIsMediaFile = audioAnimationResourceJsonObject.optBoolean(JSON_ID_FOR_AUDIO_RESOURCE_IS_MEDIA_FILE);
@@ -196,9 +195,9 @@ public class JsonResourceReference extends DefaultLogHelper implements ResourceR
 
     String resourcesConfigForTriggerId(int triggerId){
         String dynamicResourcesFolderPath = triggerResponses[triggerId].dynamicResourceFolderPath();
-        // Path is externalFilesDirectory/folder/config.txt; an empty folder value gives a path
-        // like "dir//config.txt".
-        File file = fileUtility.getFile(fileUtility.externalFilesDirectory() + "/" + dynamicResourcesFolderPath + "/config" + ".txt");
+        // Path is folder/config.txt under externalFilesDirectory; an empty folder value gives
+        // config.txt in externalFilesDirectory itself.
+        File file = fileUtility.getFile(dynamicResourcesFolderPath + "/config" + ".txt");
         return file != null && file.exists() ? fileUtility.readStringFromFile(file) : null;
     }
 

@@ -137,6 +137,8 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	void setupUIElements() {
 		digestImageButton = (ImageButton) findViewById(R.id.digestImageButton);
 		newsImageButton = (ImageButton) findViewById(R.id.newsImageButton);
+		digestProgressTextView = (TextView) findViewById(R.id.digestProgressTextView);
+		newsProgressTextView = (TextView) findViewById(R.id.newsProgressTextView);
 		
 		nonTriggeredAnimationPlayStartHandler = new Handler(getMainLooper());
 		buttonAnimationPlayCompletionHandler = new Handler(getMainLooper());
@@ -190,7 +192,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 		// From API 11 the view's own alpha is set; older releases take the integer alpha on the
 		// image instead.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-			setAlphaForApi11Above(alphaValueInt);
+			setAlphaForApi11Above(alphaValue);
 		}else{
 			setAlphaForApi11Below(alphaValueInt);
 		}

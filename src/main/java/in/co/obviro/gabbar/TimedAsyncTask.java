@@ -11,7 +11,8 @@ public abstract class TimedAsyncTask implements AsyncTask, TimeOutHandler {
 
 	private boolean aborted;
 
-	protected boolean timeOutTriggered;
+	// Set on the timer's thread and read on the task's.
+	protected volatile boolean timeOutTriggered;
 	protected int timeOutInMilliSeconds;
 
 	protected Runnable timeOutRunnable;
@@ -68,17 +69,18 @@ public abstract class TimedAsyncTask implements AsyncTask, TimeOutHandler {
 	}
 
 	/**
-	 * The aborted flag makes only the first of success, error or abort count; cleanup comes before
-	 * notifying so a listener that aborts again only repeats it.
+	 * The aborted flag, checked and set under the task's lock, makes only the first of success,
+	 * error or abort count; cleanup comes before notifying so a listener that aborts again only
+	 * repeats it.
 	 */
-	protected void handleSuccessfulCompletion(int resultId) {
+	protected synchronized void handleSuccessfulCompletion(int resultId) {
 		if (!aborted) {
 			abortAndCleanUp();
 			notifyCompletionListeners(resultId);
 		}
 	}
 
-	protected void handleSuccessfulCompletion(Object resultObject) {
+	protected synchronized void handleSuccessfulCompletion(Object resultObject) {
 		if (!aborted) {
 			abortAndCleanUp();
 			notifyCompletionListeners(resultObject);
@@ -116,7 +118,7 @@ public abstract class TimedAsyncTask implements AsyncTask, TimeOutHandler {
 	/**
 	 * Errors are reported even after a timeout, unlike successes.
 	 */
-	protected void handleException(Exception e) {
+	protected synchronized void handleException(Exception e) {
 		e.printStackTrace();
 		if (!aborted) {
 			abortAndCleanUp();
@@ -127,7 +129,7 @@ public abstract class TimedAsyncTask implements AsyncTask, TimeOutHandler {
 	/**
 	 * Safe to call repeatedly; the thread is interrupted and dropped once.
 	 */
-	public void abortAndCleanUp() {
+	public synchronized void abortAndCleanUp() {
 		aborted = true;
 		if (taskThread != null) {
 			taskThread.interrupt();

@@ -120,6 +120,7 @@ public class AndroidTriggeredAudioAnimationPlayerTest {
         player.play(3);
         assertEquals(List.of("2"), startedAnimations());
         assertEquals(List.of("wait"), started);
+        assertEquals(List.of("3", "2"), switched);
     }
 
     @Test

@@ -33,4 +33,18 @@ public class AndroidTriggeredAudioPlayerTest {
         assertEquals(List.of("play 3 0", "stop"), pooled);
         assertEquals(List.of("stop", "play 7 false", "stop", "play 8 true", "stop", "stop"), media);
     }
+
+    @Test
+    public void thePresentersPlayerWithoutAMediaPlayerPausesAndPlaysPooledSounds() {
+        ResourceReference reference = Configs.reference("[{\"trigger_id\": 0, \"resources\": [{\"animation_frames\": [\"f1\"],"
+                + " \"animation_loop_count\": 0, \"audio_resource\": \"s7\", \"audio_loop_count\": 0}]}]");
+        reference.triggerResponseByTriggerId(0).audioAnimationResources()[0].pooledAudioResourceId(3);
+        List<String> pool = new ArrayList<>();
+        TriggeredAudioPlayer player = new ApplicationPresenter(reference,
+                Configs.recorder(TriggeredAudioAnimationPlayer.class, new ArrayList<>()), null)
+                .triggeredAudioPlayer(Configs.recorder(AudioPool.class, pool));
+        player.pause();
+        player.play(0, 0);
+        assertEquals(List.of("play 3 0"), pool);
+    }
 }

@@ -30,7 +30,7 @@ public class AudioPreparerTimedAsyncTaskTest {
         assertEquals(List.of("loadAudioResource 7"), poolCalls);
         assertEquals(45 + 1, events.size());
         assertEquals("onProgress 0 2", events.get(0));
-        assertEquals("onProgress 0 100", events.get(43));
+        assertEquals("onProgress 0 100", events.get(44));
         assertEquals("onSuccessfulCompletion 0 " + pool, events.get(45));
     }
 }

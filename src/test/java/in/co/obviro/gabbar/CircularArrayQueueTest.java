@@ -24,4 +24,26 @@ public class CircularArrayQueueTest {
         assertTrue(queue.isEmpty());
         assertNull(queue.dequeue());
     }
+
+    @Test(timeout = 20000)
+    public void oneProducerAndOneConsumerTogetherPassEveryElementInOrder() throws Exception {
+        final CircularQueue<Integer> queue = new CircularArrayQueue<Integer>(5);
+        final int total = 200000;
+        Thread producer = new Thread(() -> {
+            for (int element = 0; element < total; ) {
+                if (queue.enqueue(element)) {
+                    element++;
+                }
+            }
+        });
+        producer.start();
+        for (int expected = 0; expected < total; ) {
+            Integer element = queue.dequeue();
+            if (element != null) {
+                assertEquals(Integer.valueOf(expected++), element);
+            }
+        }
+        producer.join();
+        assertTrue(queue.isEmpty());
+    }
 }

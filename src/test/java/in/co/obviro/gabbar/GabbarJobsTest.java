@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
@@ -100,6 +101,20 @@ public class GabbarJobsTest {
                 R.id.static4ImageButton, R.id.share_button_group_animation_trigger_button, R.id.helpButton}) {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         }
+    }
+
+    @Test
+    public void aMediaFileSoundReleasesThePlayerOfTheSoundBefore() {
+        MediaFileAudioPlayer player = new AndroidMediaFileAudioPlayer(RuntimeEnvironment.getApplication());
+        player.play(R.raw.sound_0, true);
+        player.play(R.raw.sound_1, false);
+        assertEquals(ShadowMediaPlayer.State.END, mediaPlayers.get(0).getState());
+    }
+
+    @Test
+    public void aFrameShorterThanTheScreenRatioKeepsItsWholeHeight() {
+        Bitmap frame = Bitmap.createBitmap(400, 100, Bitmap.Config.RGB_565);
+        assertEquals(100, new AndroidImageLoaderDrawable(RuntimeEnvironment.getApplication()).resizedBitmap(frame).getHeight());
     }
 
     @Test
@@ -236,6 +251,11 @@ public class GabbarJobsTest {
         ResourceReference resources = (ResourceReference) field(activity, "resourceReference");
         assertEquals("digest_1", resources.triggerResponseByTriggerId(43).audioAnimationResources()[0].animationFrames()[0]);
         assertEquals("trigger_44_1", resources.triggerResponseByTriggerId(44).audioAnimationResources()[0].animationFrames()[0]);
+        TimedAsyncTask digestTask = ((TimedAsyncTask[]) field(field(field(activity, "applicationPresenter"),
+                "asyncTasksProcessor"), "timedAsyncTasks"))[1];
+        digestTask.handleProgressUpdate(40);
+        ShadowLooper.idleMainLooper();
+        assertEquals("40", ((TextView) view(R.id.digestProgressTextView)).getText().toString());
     }
 
     @Test

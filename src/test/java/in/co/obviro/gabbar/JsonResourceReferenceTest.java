@@ -55,6 +55,7 @@ public class JsonResourceReferenceTest {
 
         File config = new File(externalFiles.newFolder("digest"), "config.txt");
         Files.writeString(config.toPath(), "{\"resources\": [");
+        assertEquals(config, new AndroidFileUtility(externalFiles.getRoot()).getFile("digest/config.txt"));
         reference.updateDynamicAudioAnimationResourcesForTriggerId(0);
         assertEquals(configured, reference.triggerResponseByTriggerId(0).audioAnimationResources());
 
