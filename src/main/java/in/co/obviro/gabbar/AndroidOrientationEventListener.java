@@ -11,9 +11,9 @@ public class AndroidOrientationEventListener extends OrientationEventListener {
 	private ApplicationEventsListener applicationEventsListener;
 	private int playingRotation;
 
-	public AndroidOrientationEventListener(Context context, int rate, ApplicationEventsListener applicationEvenstListener) {
+	public AndroidOrientationEventListener(Context context, int rate, ApplicationEventsListener applicationEventsListener) {
 		super(context, rate);
-		this.applicationEventsListener = applicationEvenstListener;
+		this.applicationEventsListener = applicationEventsListener;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ public class AndroidPooledAudioPlayerCreator implements
 		PooledAudioPlayerCreator {
 
 	@Override
-	public PooledAudioPlayer PooledAudioPlayer(AudioPool audioPool) {
+	public PooledAudioPlayer pooledAudioPlayer(AudioPool audioPool) {
 		return new AndroidPooledAudioPlayer(audioPool);
 	}
 

@@ -11,8 +11,8 @@ public class AndroidSensorEventsListener implements SensorEventListener {
 	 * Z at or below -5 counts as face down and z at or above 0 as face up; the gap between them
 	 * keeps readings near the edge from toggling.
 	 */
-	protected static final float FLIP_THRESHHOLD_NEGATIVE = (float) -5.0;
-	protected static final float FLIP_THRESHHOLD_POSITIVE = (float) 0.0;
+	protected static final float FLIP_THRESHOLD_NEGATIVE = (float) -5.0;
+	protected static final float FLIP_THRESHOLD_POSITIVE = (float) 0.0;
 	private static final int SHAKE_THRESHOLD = 1000;
 	private boolean lastFaceDown = false;
 	int sensorCounter = 0;
@@ -37,15 +37,15 @@ public class AndroidSensorEventsListener implements SensorEventListener {
 
 	boolean detectAndPlayFlip(SensorEvent event) {
 		
-		float z_value = event.values[2];
+		float zValue = event.values[2];
 		boolean isFlipped = false;
 		// Each flip direction fires once until the opposite one is seen, because lastFaceDown must
 		// alternate.
-		if (z_value <= FLIP_THRESHHOLD_NEGATIVE && lastFaceDown == false) { 
+		if (zValue <= FLIP_THRESHOLD_NEGATIVE && lastFaceDown == false) { 
 			applicationEventsListener.flipDownSensed();	
 			lastFaceDown = true;
 			isFlipped = true;
-		} else if (z_value >= FLIP_THRESHHOLD_POSITIVE && lastFaceDown == true) {
+		} else if (zValue >= FLIP_THRESHOLD_POSITIVE && lastFaceDown == true) {
 			applicationEventsListener.flipUpSensed();
 			lastFaceDown = false;
 			isFlipped = true;

@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class AndroidTouchListener implements View.OnTouchListener {
 
-	int screenVerticalCentre;
+	int screenHorizontalCentre;
 	int[] characterHeightEdgePoints;
 	int[] characterFaceWidthEdgePoints, characterBodyWidthEdgePoints, characterFeetWidthEdgePoints;
 	ApplicationEventsListener applicationEventsListener;
@@ -19,14 +19,13 @@ public class AndroidTouchListener implements View.OnTouchListener {
 	
 	public AndroidTouchListener(ApplicationEventsListener applicationEventsListener, DisplayMetrics displayMetrics) {
 		this.applicationEventsListener = applicationEventsListener;
-		setUpDisplayParamters(displayMetrics);
+		setUpDisplayParameters(displayMetrics);
 	}	
 	
-	void setUpDisplayParamters(DisplayMetrics displayMetrics) {
+	void setUpDisplayParameters(DisplayMetrics displayMetrics) {
 		int[] screenWidthHeightPixels = { displayMetrics.widthPixels, displayMetrics.heightPixels};
 		setupCharacterEdgePoints(screenWidthHeightPixels);
-		// The name suggests a vertical value, but this is half the screen width.
-		screenVerticalCentre = screenWidthHeightPixels[0]/2;	//widthPixels  
+		screenHorizontalCentre = screenWidthHeightPixels[0]/2;	//widthPixels  
 	}
 	
 	public void setupCharacterEdgePoints(int[] screenWidthHeightPixels) {

@@ -55,7 +55,7 @@ public class AndroidTriggeredAudioAnimationPlayer implements TriggeredAudioAnima
 	}
 
 	@Override
-	public void addRandowmWaitAnimationPlayStartListener(
+	public void addRandomWaitAnimationPlayStartListener(
 			RandomWaitAnimationPlayStartListener nonTriggeredAnimationPlayStartListener) {
 		if(randomWaitAnimationPlayStartListeners == null){
 			randomWaitAnimationPlayStartListeners = new ArrayList<RandomWaitAnimationPlayStartListener>();
@@ -189,7 +189,7 @@ public class AndroidTriggeredAudioAnimationPlayer implements TriggeredAudioAnima
 		int[] intensityTriggerIds = triggerResponse.intensityTriggerIds();
 		// A play counts as continuous if the same id played last or the last id is linked;
 		// anything else resets the count.
-		if(isCountedAsContinousPlay(triggerId, linkedTriggerIdsForMaxPlayCountForIntensity)){
+		if(isCountedAsContinuousPlay(triggerId, linkedTriggerIdsForMaxPlayCountForIntensity)){
 			continuousPlayCount++;
 			if(intensityTriggerIds != null && continuousPlayCount <= intensityTriggerIds.length){
 				int intensityTriggerId = triggerResponse.intensityTriggerIds()[continuousPlayCount - 1];
@@ -226,7 +226,7 @@ public class AndroidTriggeredAudioAnimationPlayer implements TriggeredAudioAnima
 		return intensityTriggerIds != null && intensityTriggerIds.length > 0 && intensityTriggerIds[intensityTriggerIds.length - 1] == updatedTriggerId;
 	}
 	
-	boolean isCountedAsContinousPlay(int triggerId, int[] linkedTriggerIdsForMaxPlayCountForIntensity){
+	boolean isCountedAsContinuousPlay(int triggerId, int[] linkedTriggerIdsForMaxPlayCountForIntensity){
 		return lastPlayedTriggerId == triggerId || ArrayHelper.arrayContainsElement(linkedTriggerIdsForMaxPlayCountForIntensity, lastPlayedTriggerId);
 	}
 	
@@ -285,6 +285,6 @@ public class AndroidTriggeredAudioAnimationPlayer implements TriggeredAudioAnima
 
 	@Override
 	public void updatePooledAudioPlayer(AudioPool audioPool) {
-		triggeredAudioPlayer.updatePooledAudioPlayer(pooledAudioPlayerCreator.PooledAudioPlayer(audioPool));
+		triggeredAudioPlayer.updatePooledAudioPlayer(pooledAudioPlayerCreator.pooledAudioPlayer(audioPool));
 	}
 }

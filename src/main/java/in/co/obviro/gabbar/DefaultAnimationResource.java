@@ -14,11 +14,11 @@ public class DefaultAnimationResource implements AnimationResource {
             int resourceId,
             int duration,
             boolean isBlocking,
-            boolean willLooopTillNextTrigger) {
+            boolean willLoopTillNextTrigger) {
         this.resourceId = resourceId;
         this.duration = duration;
         this.isBlocking = isBlocking;
-        willLoopTillNextTrigger = willLooopTillNextTrigger;
+        this.willLoopTillNextTrigger = willLoopTillNextTrigger;
     }
 
     @Override

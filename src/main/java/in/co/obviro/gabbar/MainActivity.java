@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	 * Gives an alpha through a zero-length animation whose end state persists because fillAfter is
 	 * set.
 	 */
-	void setAnimationImageAlpha1(float alphaValue) {
+	void setAnimationImageAlphaByAnimation(float alphaValue) {
 		AlphaAnimation alpha = new AlphaAnimation(alphaValue, alphaValue);
 		alpha.setDuration(0); // Make animation instant
 		alpha.setFillAfter(true); // Tell it to persist after the animation ends
@@ -392,12 +392,12 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	}
 
 	TimedAsyncTask[] asyncTasksArray() {
-		TimedAsyncTask[] dynamicContentPreparerAsyncTasks = DynamicContentPreparerAsyncTasks();
+		TimedAsyncTask[] dynamicContentPreparerAsyncTasks = dynamicContentPreparerAsyncTasks();
 		// Slot 0 always holds the audio preparer and the dynamic tasks follow it shifted by one,
 		// so with 2 dynamic tasks the array has 3 entries: audio, then dynamic 0 and dynamic 1.
 		TimedAsyncTask[] timedAsyncTasks = new TimedAsyncTask[dynamicContentPreparerAsyncTasks.length+1];
 		int length = timedAsyncTasks.length;
-		timedAsyncTasks[0] = AudioPreparerAsyncTask();
+		timedAsyncTasks[0] = audioPreparerAsyncTask();
 		// Copying from index i-1 keeps the dynamic tasks in their own order behind the audio task.
 		for(int i=1; i< length; i++){
 			timedAsyncTasks[i] = dynamicContentPreparerAsyncTasks[i-1];
@@ -405,7 +405,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 		return timedAsyncTasks;
 	}
 
-	TimedAsyncTask AudioPreparerAsyncTask() {
+	TimedAsyncTask audioPreparerAsyncTask() {
 		AudioPool audioPool = new AndroidAudioPool(getApplicationContext());
 		DelayedExecutor delayedExecutor = new TimerDelayedExecutor();
 		ProgressBar loadingProgressBar = (ProgressBar)findViewById(R.id.loadingProgressBar);
@@ -453,7 +453,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 		}			
 	}	
 
-	TimedAsyncTask[] DynamicContentPreparerAsyncTasks() {
+	TimedAsyncTask[] dynamicContentPreparerAsyncTasks() {
 	
 		// Each trigger id is paired by position with a task index, so 43 goes with index 0 (digest
 		// button) and 44 with index 1 (news button); the array size below must match this list.

@@ -4,5 +4,5 @@ package in.co.obviro.gabbar;
  * Builds a PooledAudioPlayer bound to the given AudioPool.
  */
 public interface PooledAudioPlayerCreator {
-    PooledAudioPlayer PooledAudioPlayer(AudioPool audioPool);
+    PooledAudioPlayer pooledAudioPlayer(AudioPool audioPool);
 }

@@ -27,7 +27,7 @@ public interface TriggeredAudioAnimationPlayer {
 
 	boolean isSetupCompleted();
 
-	public void addRandowmWaitAnimationPlayStartListener(
+	public void addRandomWaitAnimationPlayStartListener(
 			RandomWaitAnimationPlayStartListener randomWaitAnimationPlayStartListener);
 
 	void playRandomWaitAnimation();
