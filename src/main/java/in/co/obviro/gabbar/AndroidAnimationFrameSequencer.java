@@ -49,15 +49,15 @@ public class AndroidAnimationFrameSequencer<T> implements AnimationFrameSequence
         }
     }
 
-    public void updateResources(int triggerId, int startEnqueueResourceIndex) {
-        updateResources(triggerId, 0, startEnqueueResourceIndex);
+    public void updateResources(int triggerId, int startFrameIndex) {
+        updateResources(triggerId, 0, startFrameIndex);
     }
 
     /**
-     * The first frame emitted is at startEnqueueResourceIndex, because the index is set one lower
+     * The first frame emitted is at startFrameIndex, because the index is set one lower
      * here and moveToNextFrame increments it before reading.
      */
-    public void updateResources(int triggerId, int mappingIndex, int startEnqueueResourceIndex) {
+    public void updateResources(int triggerId, int resourceIndex, int startFrameIndex) {
         // Held against nextFrameInSequence, so a frame is never built from half-updated state.
         synchronized (triggerUpdaterLock) {
             this.triggerId = triggerId;
@@ -73,8 +73,8 @@ public class AndroidAnimationFrameSequencer<T> implements AnimationFrameSequence
                     animationSequencesLength[i] = audioAnimationResources[i].animationFrameResourceIds().length;
                 }
 
-                playingResourceIndex = mappingIndex;
-                playingFrameIndex = startEnqueueResourceIndex - 1;
+                playingResourceIndex = resourceIndex;
+                playingFrameIndex = startFrameIndex - 1;
 
                 initializeFrameSequenceProcessing();
             }
@@ -82,7 +82,7 @@ public class AndroidAnimationFrameSequencer<T> implements AnimationFrameSequence
     }
 
     void initializeFrameSequenceProcessing() {
-        // playingResourceIndex must be a valid index here; a mappingIndex outside the array
+        // playingResourceIndex must be a valid index here; a resourceIndex outside the array
         // throws.
         loopCount = audioAnimationResources[playingResourceIndex].animationLoopCount();
         decrementingLoopCounter = loopCount;

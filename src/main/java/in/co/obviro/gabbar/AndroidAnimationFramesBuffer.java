@@ -25,13 +25,13 @@ public class AndroidAnimationFramesBuffer<T> implements AnimationFramesBuffer<T>
         enqueueLock = new Object();
     }
 
-    public void updateResources(int triggerId, int startEnqueueResourceIndex) {
+    public void updateResources(int triggerId, int startFrameIndex) {
         // The queue and the pending frame are cleared before the sequencer is reset, so frames
         // from the old trigger are not played after the switch.
         synchronized (enqueueLock) {
             circularQueue.clear();
             animationFrameToEnqueue = null;
-            animationFrameSequencer.updateResources(triggerId, startEnqueueResourceIndex);
+            animationFrameSequencer.updateResources(triggerId, startFrameIndex);
         }
         startPlayerThread();
     }

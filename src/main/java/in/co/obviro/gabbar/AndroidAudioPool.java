@@ -32,9 +32,8 @@ public class AndroidAudioPool implements AudioPool {
      */
     public int play(int pooledResourceId, int loopCount) {
         float currentToMaxVolumeRatio = currentVolumeToMaxVolumeRatio();
-        int isPlaying = soundPool.play(pooledResourceId, currentToMaxVolumeRatio, currentToMaxVolumeRatio,
-                                       SOUNDPOOL_DEFAULT_PRIORITY, loopCount, SOUNDPOOL_NORMAL_PLAYBACK_RATE);
-        return isPlaying;
+        return soundPool.play(pooledResourceId, currentToMaxVolumeRatio, currentToMaxVolumeRatio,
+                              SOUNDPOOL_DEFAULT_PRIORITY, loopCount, SOUNDPOOL_NORMAL_PLAYBACK_RATE);
     }
 
     /**

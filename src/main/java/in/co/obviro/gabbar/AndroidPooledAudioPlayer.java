@@ -10,15 +10,15 @@ public class AndroidPooledAudioPlayer implements PooledAudioPlayer {
 	}
 
 	@Override
-	public void play(int triggeringResourceId, int repeatInstructionInt) {
-		startNewPlay(triggeringResourceId, repeatInstructionInt);
+	public void play(int pooledAudioResourceId, int loopCount) {
+		startNewPlay(pooledAudioResourceId, loopCount);
 	}
 
-	void startNewPlay(int triggeringResourceId,
-			int repeatInstructionInt) {
+	void startNewPlay(int pooledAudioResourceId,
+			int loopCount) {
 		// Only the latest stream id is kept, so stop, pause and resume act on the most recent play
 		// only.
-		playingStreamId = audioPool.play(triggeringResourceId, repeatInstructionInt);
+		playingStreamId = audioPool.play(pooledAudioResourceId, loopCount);
 	}
 
 	@Override

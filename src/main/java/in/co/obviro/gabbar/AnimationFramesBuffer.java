@@ -6,6 +6,6 @@ public interface AnimationFramesBuffer<T> {
 	 */
 	AnimationFrame<T> nextAnimationFrame();
 	void terminateBuffering();
-	void updateResources(int triggerId, int resourceIndex);
+	void updateResources(int triggerId, int startFrameIndex);
 	void clear();
 }

@@ -5,9 +5,9 @@ public interface AnimationView<T> {
 	void setImage(int resourceId);
 
 	/**
-	 * Sets the frame at the given size for the given duration.
+	 * Shows a frame, given with its trigger, its resource index and its frame index.
 	 */
-	void setImage(T frameDrawable, int mainScreenImageWidth, int mainScreenImageHeight, int duration);
+	void setImage(T frameDrawable, int triggerId, int audioAnimationResourceIndex, int animationFrameResourceIndex);
 
 	void releaseImage();
 

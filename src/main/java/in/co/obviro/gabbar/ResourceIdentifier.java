@@ -9,7 +9,7 @@ public interface ResourceIdentifier {
     final static String RESOURCE_TYPE_FOR_AUDIO = "raw";
     public int resourceId(String resourceName, String resourceType);
 
-    public String resourceFilePath(int dynamicAnimationId,String dynamicAnimationFolder);
+    public String resourceFilePath(int resourceId,String resourceType);
 
     public String jsonConfigString();
 }

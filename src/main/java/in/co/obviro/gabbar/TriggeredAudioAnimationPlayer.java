@@ -5,7 +5,7 @@ package in.co.obviro.gabbar;
  */
 public interface TriggeredAudioAnimationPlayer {
 
-	public void play(int triggerId, boolean isIntenseTrigger);
+	public void play(int triggerId, boolean isTriggeredAnimation);
 
 	public void play(int triggerId);
 

@@ -7,7 +7,7 @@ public interface TriggeredAudioPlayer {
 
     public void stop();
 
-    public void play(int audioResId, int loop);
+    public void play(int triggerId, int resourceIndex);
 
     void pause();
 
