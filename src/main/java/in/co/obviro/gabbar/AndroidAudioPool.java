@@ -23,7 +23,7 @@ public class AndroidAudioPool implements AudioPool {
 
     public int loadAudioResource(int audioResourceToLoad) {
         // The returned sample id is what play expects; it is 0 if loading failed.
-        return soundPool.load(context, audioResourceToLoad, 1);
+        return soundPool.load(context, audioResourceToLoad, SOUNDPOOL_DEFAULT_PRIORITY);
     }
 
     /**

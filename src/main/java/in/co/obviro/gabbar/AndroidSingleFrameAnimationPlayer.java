@@ -132,8 +132,7 @@ public class AndroidSingleFrameAnimationPlayer<T> implements SingleFrameAnimatio
 	void waitForDefinedFrameDuration() {
 		synchronized (animationSwitchLock) {
 			try {
-				// Here 66 ms sets the frame period, about 15 frames per second.
-				animationSwitchLock.wait(66);
+				animationSwitchLock.wait(frameDurationInMillis);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

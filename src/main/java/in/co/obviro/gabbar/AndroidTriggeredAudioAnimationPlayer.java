@@ -231,7 +231,7 @@ public class AndroidTriggeredAudioAnimationPlayer implements TriggeredAudioAnima
 	}
 	
 	boolean isPreIntroTrigger(int triggerId){
-		return triggerId == 0;
+		return triggerId == Triggers.TRIGGER_INDEX_PRE_INTRO;
 	}
 
 	@Override

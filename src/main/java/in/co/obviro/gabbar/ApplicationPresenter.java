@@ -49,8 +49,7 @@ public class ApplicationPresenter implements
      * being prepared.
      */
     private void start() {
-        // pre-intro trigger
-        playByTriggerId(0);
+        playByTriggerId(Triggers.TRIGGER_INDEX_PRE_INTRO);
         asyncTasksProcessor.startExecute();
     }
 
@@ -69,7 +68,7 @@ public class ApplicationPresenter implements
     }
 
     void playIntro() {
-        playByTriggerId(1);
+        playByTriggerId(Triggers.TRIGGER_INDEX_INTRO);
     }
 
     TriggeredAudioPlayer triggeredAudioPlayer(AudioPool audioPool) {
@@ -101,17 +100,17 @@ public class ApplicationPresenter implements
 
     @Override
     public void shakeSensed() {
-        playByTriggerId(27);
+        playByTriggerId(Triggers.TRIGGER_INDEX_SHAKE_LIGHT);
     }
 
     @Override
     public void rotateLeftSensed() {
-        playByTriggerId(32);
+        playByTriggerId(Triggers.TRIGGER_INDEX_ROTATE_LEFT);
     }
 
     @Override
     public void rotateRightSensed() {
-        playByTriggerId(35);
+        playByTriggerId(Triggers.TRIGGER_INDEX_ROTATE_RIGHT);
     }
 
     @Override
@@ -121,37 +120,37 @@ public class ApplicationPresenter implements
 
     @Override
     public void rotateBackUpFromLeftSensed() {
-        playByTriggerId(34);
+        playByTriggerId(Triggers.TRIGGER_INDEX_ROTATE_BACK_UP_FROM_LEFT);
     }
 
     @Override
     public void rotateBackUpFromRightSensed() {
-        playByTriggerId(37);
+        playByTriggerId(Triggers.TRIGGER_INDEX_ROTATE_BACK_UP_FROM_RIGHT);
     }
 
     @Override
     public void flipUpSensed() {
-        playByTriggerId(31);
+        playByTriggerId(Triggers.TRIGGER_INDEX_FLIP_BACK_UP);
     }
 
     @Override
     public void flipDownSensed() {
-        playByTriggerId(29);
+        playByTriggerId(Triggers.TRIGGER_INDEX_FLIP_DOWN);
     }
 
     @Override
     public void tapFaceLeftSensed() {
-        playByTriggerId(7);
+        playByTriggerId(Triggers.TRIGGER_INDEX_TAP_FACE_LEFT);
     }
 
     @Override
     public void tapFaceRightSensed() {
-        playByTriggerId(9);
+        playByTriggerId(Triggers.TRIGGER_INDEX_TAP_FACE_RIGHT);
     }
 
     @Override
     public void tickleLightSensed() {
-        playByTriggerId(25);
+        playByTriggerId(Triggers.TRIGGER_INDEX_TICKLE_LIGHT);
     }
 
     @Override
@@ -163,47 +162,47 @@ public class ApplicationPresenter implements
 
     @Override
     public void playStatic1() {
-        playByTriggerId(38);
+        playByTriggerId(Triggers.TRIGGER_INDEX_STATIC_1);
     }
 
     @Override
     public void playStatic2() {
-        playByTriggerId(39);
+        playByTriggerId(Triggers.TRIGGER_INDEX_STATIC_2);
     }
 
     @Override
     public void playStatic3() {
-        playByTriggerId(42);
+        playByTriggerId(Triggers.TRIGGER_INDEX_STATIC_5);
     }
 
     @Override
     public void tapFaceCentreSensed() {
-        playByTriggerId(11);
+        playByTriggerId(Triggers.TRIGGER_INDEX_TAP_FACE_CENTRE);
     }
 
     @Override
     public void tapBodyLeftSensed() {
-        playByTriggerId(13);
+        playByTriggerId(Triggers.TRIGGER_INDEX_TAP_BODY_LEFT);
     }
 
     @Override
     public void tapBodyRightSensed() {
-        playByTriggerId(15);
+        playByTriggerId(Triggers.TRIGGER_INDEX_TAP_BODY_RIGHT);
     }
 
     @Override
     public void tapBodyCentreSensed() {
-        playByTriggerId(17);
+        playByTriggerId(Triggers.TRIGGER_INDEX_TAP_BODY_CENTRE);
     }
 
     @Override
     public void tapFootLeftSensed() {
-        playByTriggerId(19);
+        playByTriggerId(Triggers.TRIGGER_INDEX_TAP_FOOT_LEFT);
     }
 
     @Override
     public void tapFootRightSensed() {
-        playByTriggerId(21);
+        playByTriggerId(Triggers.TRIGGER_INDEX_TAP_FOOT_RIGHT);
     }
 
     @Override
@@ -260,9 +259,8 @@ public class ApplicationPresenter implements
         enableDisableStaticButtons(triggerId);
     }
 
-    // 1 is the intro trigger, 0 the pre-intro trigger
     boolean isNonIntroOrPreIntroTriggerId(int triggerId) {
-        return (triggerId != 1 && triggerId != 0);
+        return (triggerId != Triggers.TRIGGER_INDEX_INTRO && triggerId != Triggers.TRIGGER_INDEX_PRE_INTRO);
     }
 
     /**
@@ -295,15 +293,15 @@ public class ApplicationPresenter implements
      * nothing.
      */
     void handleStaticButtonAnimationPlayStart(int triggerId) {
-        if (triggerId == 27) {
+        if (triggerId == Triggers.TRIGGER_INDEX_SHAKE_LIGHT) {
             applicationView.handleStaticPlay1Start();
-        } else if (triggerId == 38) {
+        } else if (triggerId == Triggers.TRIGGER_INDEX_STATIC_1) {
             applicationView.handleStaticPlay2Start();
-        } else if (triggerId == 39
-                || triggerId == 40
-                || triggerId == 41) {
+        } else if (triggerId == Triggers.TRIGGER_INDEX_STATIC_2
+                || triggerId == Triggers.TRIGGER_INDEX_STATIC_3
+                || triggerId == Triggers.TRIGGER_INDEX_STATIC_4) {
             applicationView.handleStaticPlay3Start();
-        } else if (triggerId == 42) {
+        } else if (triggerId == Triggers.TRIGGER_INDEX_STATIC_5) {
             applicationView.handleStaticPlay4Start();
         }
     }

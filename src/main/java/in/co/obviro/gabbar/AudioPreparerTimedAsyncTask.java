@@ -36,7 +36,7 @@ public class AudioPreparerTimedAsyncTask extends TimedAsyncTask {
 
     void prepareEachAudioResource() {
         // Ids 0 to 44 inclusive are walked; the loop stops early if the time-out fires.
-        final int lastTriggerId = 44;
+        final int lastTriggerId = Triggers.MAX_TRIGGER_INDEX;
         int indexer = 0;
         int triggerId = indexer;
         while (!timeOutTriggered && triggerId <= lastTriggerId) {

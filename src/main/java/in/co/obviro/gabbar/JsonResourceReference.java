@@ -145,7 +145,7 @@ public class JsonResourceReference extends DefaultLogHelper implements ResourceR
         final String[] animationFrames = jsonArrayToStringArray(animationFramesJsonArray);
         int[] animationFrameResourceIds = null;
         if (!isDynamicTrigger) {
-            animationFrameResourceIds = resourcesIdsFromResourcesNames(animationFrames, "drawable");
+            animationFrameResourceIds = resourcesIdsFromResourcesNames(animationFrames, ResourceIdentifier.RESOURCE_TYPE_FOR_IMAGES);
         }
         // getInt throws when animation_loop_count is missing, which aborts the whole config parse.
         final int animationLoopCount = audioAnimationResourceJsonObject.getInt(JSON_ID_FOR_ANIMATION_LOOP_COUNT);
@@ -160,7 +160,7 @@ public class JsonResourceReference extends DefaultLogHelper implements ResourceR
         if (audioResourceName != null && audioResourceName.length() > 0) {
             // Only static entries are counted; dynamic ones and their reloads are not.
             if (!isDynamicTrigger) {
-                audioResourceId = resourceIdentifier.resourceId(audioResourceName, "raw");
+                audioResourceId = resourceIdentifier.resourceId(audioResourceName, ResourceIdentifier.RESOURCE_TYPE_FOR_AUDIO);
                 staticAudioResourcesCount++;
             }
             audioLoopCount = audioAnimationResourceJsonObject.getInt(JSON_ID_FOR_AUDIO_LOOP_COUNT);

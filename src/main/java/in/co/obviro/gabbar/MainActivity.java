@@ -381,7 +381,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 		PooledAudioPlayerCreator pooledAudioPlayerCreator = new AndroidPooledAudioPlayerCreator();
 		TriggeredAudioAnimationPlayer triggeredAudioAnimationPlayer =
 				new AndroidTriggeredAudioAnimationPlayer(resourceReference, singleFrameAnimationPlayer, 
-						triggeredAudioPlayer, pooledAudioPlayerCreator, new RandomTriggerIdGenerator(5));
+						triggeredAudioPlayer, pooledAudioPlayerCreator, new RandomTriggerIdGenerator(Triggers.MAX_RANDOM_TRIGGER_INDEX));
 		// The presenter is created before asyncTasksArray() runs, because the audio success
 		// handler and the dynamic tasks are wired to it.
 		applicationPresenter = new ApplicationPresenter(resourceReference, triggeredAudioAnimationPlayer, this);
@@ -457,7 +457,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	
 		// Each trigger id is paired by position with a task index, so 43 goes with index 0 (digest
 		// button) and 44 with index 1 (news button); the array size below must match this list.
-		int[] dynamicResponseTriggerIds = {43, 44};
+		int[] dynamicResponseTriggerIds = {Triggers.TRIGGER_INDEX_DIGEST, Triggers.TRIGGER_INDEX_NEWS};
 		DynamicResourceSetupTimedAsyncTask[] dynamicResourceSetupTimedAsyncTasks =
 				new DynamicResourceSetupTimedAsyncTask[2];
 		// Task index i picks its button and text view below, so reordering this loop changes which
