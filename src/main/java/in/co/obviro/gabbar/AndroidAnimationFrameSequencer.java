@@ -32,7 +32,7 @@ public class AndroidAnimationFrameSequencer<T> implements AnimationFrameSequence
     public AnimationFrame<T> nextFrameInSequence() {
         synchronized (triggerUpdaterLock) {
             moveToNextFrame();
-            AnimationFrame animationFrame = null;
+            AnimationFrame<T> animationFrame = null;
             // Once playback runs past the last resource the index becomes -1; exactly one more
             // frame is still emitted, flagged as the last, and every later call returns null.
             if (playingFrameResourceId > 0 && (playingResourceIndex >= 0 ||
@@ -43,7 +43,7 @@ public class AndroidAnimationFrameSequencer<T> implements AnimationFrameSequence
                 }
                 animationFrame = new AnimationFrame<T>(imageLoader.loadImageFromResourceId(playingFrameResourceId),
                                                        triggerId, playingResourceIndex, playingFrameIndex,
-                                                       !(playingFrameIndex != 0), lastResourceFlagged);
+                                                       playingFrameIndex == 0, lastResourceFlagged);
             }
             return animationFrame;
         }

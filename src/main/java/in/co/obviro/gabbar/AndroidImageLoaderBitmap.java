@@ -42,8 +42,7 @@ public class AndroidImageLoaderBitmap implements ImageLoader<Bitmap> {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(context.getResources(), resourceId, options);
-        int sampleSize = calculateSampleSize(options);
-        options.inSampleSize = sampleSize;
+        options.inSampleSize = calculateSampleSize(options);
         options.inJustDecodeBounds = false;
         // inPreferredConfig is left at its default (ARGB_8888).
         return options;

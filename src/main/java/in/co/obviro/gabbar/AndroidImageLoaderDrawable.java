@@ -63,8 +63,7 @@ public class AndroidImageLoaderDrawable implements ImageLoader<BitmapDrawable> {
         int imageRequiredHeight = metrics.heightPixels;
         int imageRequiredWidth = metrics.widthPixels;
 
-        int sampleSize = calculateSampleSize(options, imageRequiredWidth, imageRequiredHeight);
-        options.inSampleSize = sampleSize;
+        options.inSampleSize = calculateSampleSize(options, imageRequiredWidth, imageRequiredHeight);
         options.inJustDecodeBounds = false;
         return options;
     }

@@ -11,8 +11,8 @@ public class AndroidSensorEventsListener implements SensorEventListener {
 	 * Z at or below -5 counts as face down and z at or above 0 as face up; the gap between them
 	 * keeps readings near the edge from toggling.
 	 */
-	protected static final float FLIP_THRESHOLD_NEGATIVE = (float) -5.0;
-	protected static final float FLIP_THRESHOLD_POSITIVE = (float) 0.0;
+	protected static final float FLIP_THRESHOLD_NEGATIVE = -5.0f;
+	protected static final float FLIP_THRESHOLD_POSITIVE = 0.0f;
 	private static final int SHAKE_THRESHOLD = 1000;
 	private boolean lastFaceDown = false;
 	int sensorCounter = 0;
@@ -41,11 +41,11 @@ public class AndroidSensorEventsListener implements SensorEventListener {
 		boolean isFlipped = false;
 		// Each flip direction fires once until the opposite one is seen, because lastFaceDown must
 		// alternate.
-		if (zValue <= FLIP_THRESHOLD_NEGATIVE && lastFaceDown == false) { 
+		if (zValue <= FLIP_THRESHOLD_NEGATIVE && !lastFaceDown) { 
 			applicationEventsListener.flipDownSensed();	
 			lastFaceDown = true;
 			isFlipped = true;
-		} else if (zValue >= FLIP_THRESHOLD_POSITIVE && lastFaceDown == true) {
+		} else if (zValue >= FLIP_THRESHOLD_POSITIVE && lastFaceDown) {
 			applicationEventsListener.flipUpSensed();
 			lastFaceDown = false;
 			isFlipped = true;

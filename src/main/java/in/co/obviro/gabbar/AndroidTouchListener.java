@@ -52,7 +52,7 @@ public class AndroidTouchListener implements View.OnTouchListener {
 		// facial left and right tap point x axis range
 		characterFaceWidthEdgePoints[0] = (int) (characterCenterWidthPixels - screenWidthHeightPixels[0] * characterFaceWidthFactor / 2.0);
 		characterFaceWidthEdgePoints[1] = (int) (characterCenterWidthPixels - screenWidthHeightPixels[0] * characterFaceCentreWidthFactor / 2.0);
-		characterFaceWidthEdgePoints[2] = (int) characterCenterWidthPixels;
+		characterFaceWidthEdgePoints[2] = characterCenterWidthPixels;
 		characterFaceWidthEdgePoints[3] = (int) (characterCenterWidthPixels + screenWidthHeightPixels[0] * characterFaceCentreWidthFactor / 2.0);
 		characterFaceWidthEdgePoints[4] = (int) (characterCenterWidthPixels + screenWidthHeightPixels[0] * characterFaceWidthFactor / 2.0);
 
@@ -61,7 +61,7 @@ public class AndroidTouchListener implements View.OnTouchListener {
 		// body left and right tap point x axis range
 		characterBodyWidthEdgePoints[0] = (int) (characterCenterWidthPixels - screenWidthHeightPixels[0] * characterBodyWidthFactor / 2.0);
 		characterBodyWidthEdgePoints[1] = (int) (characterCenterWidthPixels - screenWidthHeightPixels[0] * characterBodyCentreWidthFactor / 2.0);
-		characterBodyWidthEdgePoints[2] = (int) characterCenterWidthPixels;
+		characterBodyWidthEdgePoints[2] = characterCenterWidthPixels;
 		characterBodyWidthEdgePoints[3] = (int) (characterCenterWidthPixels + screenWidthHeightPixels[0] * characterBodyCentreWidthFactor / 2.0);
 		characterBodyWidthEdgePoints[4] = (int) (characterCenterWidthPixels + screenWidthHeightPixels[0] * characterBodyWidthFactor / 2.0);
 
@@ -72,7 +72,7 @@ public class AndroidTouchListener implements View.OnTouchListener {
 		// With the feet centre factor at 0, indices 1 to 3 coincide, so the feet centre band is a
 		// single pixel column.
 		characterFeetWidthEdgePoints[1] = (int) (characterCenterWidthPixels - screenWidthHeightPixels[0] * characterFeetCentreWidthFactor / 2.0);
-		characterFeetWidthEdgePoints[2] = (int) characterCenterWidthPixels;
+		characterFeetWidthEdgePoints[2] = characterCenterWidthPixels;
 		characterFeetWidthEdgePoints[3] = (int) (characterCenterWidthPixels + screenWidthHeightPixels[0] * characterFeetCentreWidthFactor / 2.0);
 		characterFeetWidthEdgePoints[4] = (int) (characterCenterWidthPixels + screenWidthHeightPixels[0] * characterFeetWidthFactor / 2.0);
 		
@@ -89,7 +89,7 @@ public class AndroidTouchListener implements View.OnTouchListener {
 		
 		//body top points
 		characterHeightEdgePoints[1] = (int) ((characterCenterHeightPixels - screenWidthHeightPixels[1] * characterTorsoTopPointHeightFactor));
-		characterHeightEdgePoints[2] = (int) characterCenterHeightPixels;
+		characterHeightEdgePoints[2] = characterCenterHeightPixels;
 		
 		//body height point (bottom points of torso)
 		characterHeightEdgePoints[3] = (int) (characterCenterHeightPixels + screenWidthHeightPixels[1] * characterTorsoBottomPointHeightFactor);

@@ -37,8 +37,7 @@ public class AudioPreparerTimedAsyncTask extends TimedAsyncTask {
     void prepareEachAudioResource() {
         // Ids 0 to 44 inclusive are walked; the loop stops early if the time-out fires.
         final int lastTriggerId = Triggers.MAX_TRIGGER_INDEX;
-        int indexer = 0;
-        int triggerId = indexer;
+        int triggerId = 0;
         while (!timeOutTriggered && triggerId <= lastTriggerId) {
             // The response is expected to be non-null for every id in range; null would throw and
             // end in the error path.
@@ -51,11 +50,10 @@ public class AudioPreparerTimedAsyncTask extends TimedAsyncTask {
                     }
                 }
             }
-            ++indexer;
-            triggerId = indexer;
+            ++triggerId;
             // Progress is a percentage of the 45 ids walked, e.g. after trigger 21 gives
             // 22*100/45 = 48; after trigger 44 it gives 45*100/45 = 100.
-            handleProgressUpdate((indexer * 100) / (lastTriggerId + 1));
+            handleProgressUpdate((triggerId * 100) / (lastTriggerId + 1));
         }
     }
 

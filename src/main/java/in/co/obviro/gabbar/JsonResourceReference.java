@@ -168,9 +168,7 @@ public class JsonResourceReference extends DefaultLogHelper implements ResourceR
             audioResourceIsMediaFile = audioAnimationResourceJsonObject.optBoolean(JSON_ID_FOR_AUDIO_RESOURCE_IS_MEDIA_FILE);
         }
 
-        final AudioAnimationResource audioAnimationResource = new AudioAnimationResource(animationFrameResourceIds, animationFrames, animationLoopCount, audioResourceId, audioResourceName, audioFilePath, audioResourceIsMediaFile, audioLoopCount);
-
-        return audioAnimationResource;
+        return new AudioAnimationResource(animationFrameResourceIds, animationFrames, animationLoopCount, audioResourceId, audioResourceName, audioFilePath, audioResourceIsMediaFile, audioLoopCount);
     }
 
     /**
@@ -197,7 +195,7 @@ public class JsonResourceReference extends DefaultLogHelper implements ResourceR
         String dynamicResourcesFolderPath = triggerResponses[triggerId].dynamicResourceFolderPath();
         // Path is folder/config.txt under externalFilesDirectory; an empty folder value gives
         // config.txt in externalFilesDirectory itself.
-        File file = fileUtility.getFile(dynamicResourcesFolderPath + "/config" + ".txt");
+        File file = fileUtility.getFile(dynamicResourcesFolderPath + "/config.txt");
         return file != null && file.exists() ? fileUtility.readStringFromFile(file) : null;
     }
 
@@ -227,9 +225,7 @@ public class JsonResourceReference extends DefaultLogHelper implements ResourceR
         final int length = resourceNames.length;
         final int resourceIds[] = new int[length];
         for (int j = 0; j < length; j++) {
-            final String resourceName = resourceNames[j];
-            int identifier = resourceIdentifier.resourceId(resourceName, type);
-            resourceIds[j] = identifier;
+            resourceIds[j] = resourceIdentifier.resourceId(resourceNames[j], type);
         }
         return resourceIds;
     }

@@ -129,16 +129,16 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 				getApplicationContext(), SensorManager.SENSOR_DELAY_NORMAL, applicationPresenter);
 		// The listener is enabled only when the device can report orientation; otherwise it stays
 		// idle.
-		if (orientationEventListener.canDetectOrientation() == true){
+		if (orientationEventListener.canDetectOrientation()){
 			orientationEventListener.enable();
 		}
 	}
 
 	void setupUIElements() {
-		digestImageButton = (ImageButton) findViewById(R.id.digestImageButton);
-		newsImageButton = (ImageButton) findViewById(R.id.newsImageButton);
-		digestProgressTextView = (TextView) findViewById(R.id.digestProgressTextView);
-		newsProgressTextView = (TextView) findViewById(R.id.newsProgressTextView);
+		digestImageButton = findViewById(R.id.digestImageButton);
+		newsImageButton = findViewById(R.id.newsImageButton);
+		digestProgressTextView = findViewById(R.id.digestProgressTextView);
+		newsProgressTextView = findViewById(R.id.newsProgressTextView);
 		
 		nonTriggeredAnimationPlayStartHandler = new Handler(getMainLooper());
 		buttonAnimationPlayCompletionHandler = new Handler(getMainLooper());
@@ -152,8 +152,8 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	}
 
 	private void setupHelpButton() {
-		helpButton = (ImageButton) findViewById(R.id.helpButton);
-		helpTextView = (TextView) findViewById(R.id.help_textview);
+		helpButton = findViewById(R.id.helpButton);
+		helpTextView = findViewById(R.id.help_textview);
 		helpTextView.setMovementMethod(new ScrollingMovementMethod());
 		helpButton.setOnClickListener(new OnClickListener() {
 			// The toggle state lives in this listener instance, so it starts as hidden on each
@@ -223,13 +223,13 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	}
 
 	private void setupShareButtonGroupAnimator() {
-		final ViewAnimator viewAnimator = (ViewAnimator) findViewById(R.id.share_button_group_animator);
+		final ViewAnimator viewAnimator = findViewById(R.id.share_button_group_animator);
 		Animation inAnimation = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
 		Animation outAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
 		viewAnimator.setInAnimation(inAnimation);
 		viewAnimator.setOutAnimation(outAnimation);
 		
-		shareButtonGroupAnimatorButton = (ImageButton) findViewById(R.id.share_button_group_animation_trigger_button);
+		shareButtonGroupAnimatorButton = findViewById(R.id.share_button_group_animation_trigger_button);
 		shareButtonGroupAnimatorButton.setOnClickListener(new OnClickListener(){
 			// Tracks which icon is showing so each click swaps fold-in and fold-out in step with
 			// showNext.
@@ -249,9 +249,9 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	}
 
 	private void setupShareButtons() {
-		shareButton = (ImageButton)findViewById(R.id.shareImageButton);
-		rateButton = (ImageButton)findViewById(R.id.rateImageButton);
-		mailButton = (ImageButton)findViewById(R.id.mailImageButton);
+		shareButton = findViewById(R.id.shareImageButton);
+		rateButton = findViewById(R.id.rateImageButton);
+		mailButton = findViewById(R.id.mailImageButton);
 		shareButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -314,7 +314,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	}
 
 	void setupStaticPlay1Trigger() {
-		staticPlay1ImageButton = (ImageButton)findViewById(R.id.static1ImageButton);
+		staticPlay1ImageButton = findViewById(R.id.static1ImageButton);
 		staticPlay1ImageButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -324,7 +324,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 
 	
 	void setupStaticPlay2Trigger() {
-		staticPlay2ImageButton = (ImageButton)findViewById(R.id.static2ImageButton);
+		staticPlay2ImageButton = findViewById(R.id.static2ImageButton);
 		staticPlay2ImageButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -333,7 +333,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	}
 
 	void setupStaticPlay3Trigger() {
-		staticPlay3ImageButton = (ImageButton)findViewById(R.id.static3ImageButton);
+		staticPlay3ImageButton = findViewById(R.id.static3ImageButton);
 		staticPlay3ImageButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -342,7 +342,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	}
 
 	void setupStaticPlay4Trigger() {
-		staticPlay4ImageButton = (ImageButton)findViewById(R.id.static4ImageButton);
+		staticPlay4ImageButton = findViewById(R.id.static4ImageButton);
 		staticPlay4ImageButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -358,7 +358,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	}
 
 	void preparePoolAudioResources() {
-		animationImageView = (ImageView)findViewById(R.id.animationImageView);
+		animationImageView = findViewById(R.id.animationImageView);
 		TriggeredAudioPlayer triggeredAudioPlayer = new AndroidTriggeredAudioPlayer(resourceReference,
 				null, new AndroidMediaFileAudioPlayer(this.getApplicationContext()));
 		DelayedExecutor delayedExecutor = new TimerDelayedExecutor();
@@ -408,7 +408,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	TimedAsyncTask audioPreparerAsyncTask() {
 		AudioPool audioPool = new AndroidAudioPool(getApplicationContext());
 		DelayedExecutor delayedExecutor = new TimerDelayedExecutor();
-		ProgressBar loadingProgressBar = (ProgressBar)findViewById(R.id.loadingProgressBar);
+		ProgressBar loadingProgressBar = findViewById(R.id.loadingProgressBar);
 		AudioPreparerTimedAsyncTask audioPreparerAsyncTask = new AudioPreparerTimedAsyncTask(
 				resourceReference, audioPool, delayedExecutor);
 		// Success messages go to the presenter, which receives msg.obj from the audio preparer.
@@ -523,7 +523,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 		
 	
 	void registerTouchListener() {
-		FrameLayout rootFrameLayout = (FrameLayout) findViewById(R.id.rootFrameLayout);
+		FrameLayout rootFrameLayout = findViewById(R.id.rootFrameLayout);
 		rootFrameLayout.setOnTouchListener(new AndroidTouchListener(applicationPresenter, getDisplayMetrics()));
 	}
 	
@@ -739,7 +739,7 @@ public class MainActivity extends Activity implements MoPubView.BannerAdListener
 	AdView adView;
 	private void setupAd() {
 		// Look up the AdView as a resource and load a request.
-	    adView = (AdView) this.findViewById(R.id.adView);
+	    adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		  .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		  .addTestDevice("TEST_DEVICE_ID")
