@@ -56,11 +56,11 @@ public class AndroidTriggeredAudioAnimationPlayer implements TriggeredAudioAnima
 
 	@Override
 	public void addRandomWaitAnimationPlayStartListener(
-			RandomWaitAnimationPlayStartListener nonTriggeredAnimationPlayStartListener) {
+			RandomWaitAnimationPlayStartListener randomWaitAnimationPlayStartListener) {
 		if(randomWaitAnimationPlayStartListeners == null){
 			randomWaitAnimationPlayStartListeners = new ArrayList<RandomWaitAnimationPlayStartListener>();
 		}
-		randomWaitAnimationPlayStartListeners.add(nonTriggeredAnimationPlayStartListener);
+		randomWaitAnimationPlayStartListeners.add(randomWaitAnimationPlayStartListener);
 	}
 	
 	@Override
@@ -192,7 +192,7 @@ public class AndroidTriggeredAudioAnimationPlayer implements TriggeredAudioAnima
 		if(isCountedAsContinuousPlay(triggerId, linkedTriggerIdsForMaxPlayCountForIntensity)){
 			continuousPlayCount++;
 			if(intensityTriggerIds != null && continuousPlayCount <= intensityTriggerIds.length){
-				int intensityTriggerId = triggerResponse.intensityTriggerIds()[continuousPlayCount - 1];
+				int intensityTriggerId = intensityTriggerIds[continuousPlayCount - 1];
 				if(intensityTriggerId > 0){
 					updatedTriggerId = intensityTriggerId;
 				}
